@@ -86,11 +86,11 @@ class AccumulatorCoreScreen(
         context.method_27535(field_22793, field_22785, field_25267, 6, 0xFFFFFF)
         
         val formed = field_2797.isFormed
-        val energy = field_2797.getStoredEnergy()
+        val energy = field_2797.storedEnergy
         // The capacity shown depends on whether the structure is formed. The bar below is drawn
         // only when it is formed.
         val maxEnergy = if (formed) 500000 else 10000
-        val outputRate = field_2797.getOutputRate()
+        val outputRate = field_2797.outputRate
         val enabled = field_2797.isEnabled
         
         if (!formed) {

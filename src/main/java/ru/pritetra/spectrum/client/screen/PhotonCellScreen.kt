@@ -70,9 +70,9 @@ class PhotonCellScreen(
     override fun method_2388(context: class_332, mouseX: Int, mouseY: Int) {
         context.method_27535(field_22793, field_22785, field_25267, 6, 0xFFFFFF)
         
-        val energy = field_2797.getStoredEnergy()
-        val outputRate = field_2797.getOutputRate()
-        val outputBand = field_2797.getOutputBand()
+        val energy = field_2797.storedEnergy
+        val outputRate = field_2797.outputRate
+        val outputBand = field_2797.outputBand
         val enabled = field_2797.isEnabled
         
         context.method_27535(field_22793, class_2561.method_43469("gui.spectrum.energy", energy, 50000), 8, 22, 0xAAAAFF)

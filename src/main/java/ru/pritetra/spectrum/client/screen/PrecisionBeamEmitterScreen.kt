@@ -79,9 +79,9 @@ class PrecisionBeamEmitterScreen(
     override fun method_2388(context: class_332, mouseX: Int, mouseY: Int) {
         context.method_27535(field_22793, field_22785, field_25267, 6, 0xFFFFFF)
 
-        val intensity = field_2797.getIntensity()
-        val band = field_2797.getBand()
-        val enabled = field_2797.isEnabled()
+        val intensity = field_2797.intensity
+        val band = field_2797.band
+        val enabled = field_2797.isEnabled
 
         context.method_27535(field_22793, class_2561.method_43469("gui.spectrum.intensity", intensity), 8, 24, 0xFFFFFF)
         context.method_27535(field_22793, class_2561.method_43471("gui.spectrum.band"), 8, 58, 0xCCCCCC)

@@ -42,8 +42,8 @@ class SolarCollectorScreen(
     override fun method_2388(context: class_332, mouseX: Int, mouseY: Int) {
         context.method_27535(field_22793, field_22785, field_25267, 6, 0xFFFFFF)
 
-        val rate = field_2797.getCurrentGeneration()
-        val skyOpen = field_2797.isSkyOpen()
+        val rate = field_2797.currentGeneration
+        val skyOpen = field_2797.isSkyOpen
 
         val statusText: class_2561
         val statusColor: Int

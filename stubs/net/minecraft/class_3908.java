@@ -1,0 +1,6 @@
+// Stand-in for the game (not the game): NamedScreenHandlerFactory.
+package net.minecraft;
+
+public interface class_3908 extends class_1270 {
+    class_2561 method_5476();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game (not the game): PropertyDelegate, the int values a screen syncs.
+package net.minecraft;
+
+public interface class_3913 {
+    int method_17390(int index);
+    void method_17391(int index, int value);
+    int method_17389();
+}
