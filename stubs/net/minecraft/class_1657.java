@@ -24,9 +24,9 @@ public class class_1657 extends class_1309 {
         if (server == null) return OptionalInt.empty();
         serverHandler = server;
         clientHandler = server.getType().create(syncId, inventory);
-        syncScreen();
         screen = class_3929.create(clientHandler, inventory, factory.method_5476());
         screen.init(new class_310(this), 427, 240);
+        syncScreen();
         return OptionalInt.of(syncId);
     }
 
@@ -71,7 +71,8 @@ public class class_1657 extends class_1309 {
         }
         for (int p = 0; p < serverHandler.getProperties().size(); p++) {
             class_3913 from = serverHandler.getProperties().get(p), to = clientHandler.getProperties().get(p);
-            for (int i = 0; i < from.method_17389(); i++) to.method_17391(i, from.method_17390(i));
+            // As in the game, each property travels as a 16-bit short.
+            for (int i = 0; i < from.method_17389(); i++) to.method_17391(i, (short) from.method_17390(i));
         }
         for (int i = 0; i < serverHandler.field_7761.size(); i++) {
             class_1735 to = clientHandler.field_7761.get(i);
