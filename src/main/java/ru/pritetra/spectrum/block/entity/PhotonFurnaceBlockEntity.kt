@@ -35,7 +35,7 @@ class PhotonFurnaceBlockEntity(pos: class_2338, state: class_2680) :
 
     var progress: Int = 0
     var maxProgress: Int = 0
-    var requiredBandOrdinal: Int = 0
+    var requiredBandOrdinal: Int = -1
     var currentBandOrdinal: Int = -1
     var currentIntensity: Int = 0
     var minIntensity: Int = 0
