@@ -26,8 +26,6 @@ public class class_2487 {
     @SuppressWarnings("unchecked")
     public List<class_2487> getList(String key) { return values.get(key) instanceof List<?> l ? (List<class_2487>) l : List.of(); }
 
-    public java.util.Set<String> getKeys() { return values.keySet(); }
-
     @Override public boolean equals(Object o) { return o instanceof class_2487 n && n.values.equals(values); }
     @Override public int hashCode() { return values.hashCode(); }
     @Override public String toString() { return values.toString(); }

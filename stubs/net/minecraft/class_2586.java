@@ -6,7 +6,6 @@ public abstract class class_2586 {
     protected class_1937 field_11863;
     protected final class_2338 field_11867;
     private class_2680 cachedState;
-    private int dirtyCount;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
@@ -16,7 +15,7 @@ public abstract class class_2586 {
 
     public class_2680 method_11010() { return cachedState; }
     public class_2338 method_11016() { return field_11867; }
-    public void method_5431() { dirtyCount++; }
+    public void method_5431() {}
 
     public void method_11014(class_2487 nbt, class_7225.class_7874 registryLookup) {}
     public void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {}
@@ -35,5 +34,4 @@ public abstract class class_2586 {
     public class_1937 getWorld() { return field_11863; }
     public void setWorld(class_1937 world) { field_11863 = world; }
     public void setCachedState(class_2680 state) { cachedState = state; }
-    public int getDirtyCount() { return dirtyCount; }
 }

@@ -34,8 +34,6 @@ public abstract class class_437 {
         method_25426();
     }
 
-    public List<class_4185> getButtons() { return buttons; }
-
     public class_4185 button(String label) {
         return buttons.stream().filter(b -> b.getLabel().equals(label)).findFirst().orElseThrow(() -> new IllegalArgumentException("No button " + label));
     }
