@@ -71,7 +71,7 @@ public class class_1657 extends class_1309 {
         }
         for (int p = 0; p < serverHandler.getProperties().size(); p++) {
             class_3913 from = serverHandler.getProperties().get(p), to = clientHandler.getProperties().get(p);
-            // As in the game, each property travels as a 16-bit short.
+            // Each property travels as a 16-bit short; the handlers split wider values into 16-bit words.
             for (int i = 0; i < from.method_17389(); i++) to.method_17391(i, (short) from.method_17390(i));
         }
         for (int i = 0; i < serverHandler.field_7761.size(); i++) {
