@@ -40,7 +40,7 @@ public class class_1863 {
 
     public Map<class_2960, String> getErrors() { getRecipes(); return errors; }
 
-    public static class_8786<?> decode(class_2960 id, JsonObject json) {
+    private static class_8786<?> decode(class_2960 id, JsonObject json) {
         class_2960 type = class_2960.parse(json.get("type").getAsString());
         class_1865<?> serializer = class_7923.field_41189.get(type);
         if (serializer == null) throw new IllegalArgumentException("Unknown recipe serializer " + type);
