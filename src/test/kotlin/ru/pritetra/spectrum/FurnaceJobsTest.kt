@@ -34,19 +34,21 @@ import kotlin.test.assertSame
 import kotlin.test.assertTrue
 
 /**
- * A photon furnace at the origin, placed by a player looking north (so it faces south), lit from the
- * south by a precision emitter beside a charged cell; the furnace's screen is open.
+ * A photon furnace at the origin, placed by a player looking north (so it faces south), lit through
+ * its back from the north (or through its front from the south) by a precision emitter beside a
+ * charged cell; the furnace's screen is open.
  */
-private class Rig(input: class_1799? = null, band: WavelengthBand = RED) {
+private class Rig(input: class_1799? = null, band: WavelengthBand = RED, front: Boolean = false) {
     val world = newWorld()
     val player = playerIn(world)
     val furnace: PhotonFurnaceBlockEntity
+    private val side = if (front) 1 else -1
 
     init {
         player.place(ModBlocks.PHOTON_FURNACE, pos(0, 0, 0), class_2350.field_11043)
-        world.method_8501(pos(0, 0, 3), ModBlocks.PHOTON_CELL.method_9564())
-        (world.method_8321(pos(0, 0, 3)) as PhotonCellBlockEntity).run { addEnergy(50_000); outputRate = 30 }
-        player.place(ModBlocks.PRECISION_BEAM_EMITTER, pos(0, 0, 2), class_2350.field_11035)
+        world.method_8501(pos(0, 0, 3 * side), ModBlocks.PHOTON_CELL.method_9564())
+        (world.method_8321(pos(0, 0, 3 * side)) as PhotonCellBlockEntity).run { addEnergy(50_000); outputRate = 30 }
+        player.place(ModBlocks.PRECISION_BEAM_EMITTER, pos(0, 0, 2 * side), if (front) class_2350.field_11035 else class_2350.field_11043)
         furnace = world.method_8321(pos(0, 0, 0)) as PhotonFurnaceBlockEntity
         input?.let { furnace.method_5447(0, it) }
         beam(band)
@@ -55,7 +57,7 @@ private class Rig(input: class_1799? = null, band: WavelengthBand = RED) {
 
     /** Sets the emitter; the emitter fires every 4 ticks, so the furnace sees the change within 5. */
     fun beam(band: WavelengthBand, intensity: Int = 15) =
-        (world.method_8321(pos(0, 0, 2)) as PrecisionBeamEmitterBlockEntity).run { this.band = band; this.intensity = intensity }
+        (world.method_8321(pos(0, 0, 2 * side)) as PrecisionBeamEmitterBlockEntity).run { this.band = band; this.intensity = intensity }
 
     /** The screen's band, intensity, energy and status lines after n ticks. */
     fun after(n: Int): List<String> { world.tick(n); return player.screen.draw().strings().drop(2) }
@@ -70,7 +72,8 @@ private fun PhotonRecipe.text() = "${input.items} $result $remainderItem $requir
 
 class FurnaceJobsTest {
     @Test
-    fun `J16 furnace crafts with its band or white at 5-4, pauses, shift-clicks, drops and shows it`() {
+    fun `J16 furnace crafts through its back with its band or white at 5-4, pauses, shift-clicks, drops and shows it`() {
+        assertEquals("Waiting for beam", Rig(rawIron, front = true).status(), "a beam into its front is refused")
         val r = Rig(band = BLUE)
         assertEquals(listOf("Required: —", "Current: —", "Intensity: 0 / 0", "Beam energy: 0 / 0", "Idle"), r.after(0))
         assertEquals("Photon Furnace", r.player.screen.draw().strings()[0])

@@ -90,7 +90,7 @@ class PhotonFurnaceBlockEntity(pos: class_2338, state: class_2680) :
     override fun receiveBeam(world: class_1937, pos: class_2338, state: class_2680, payload: BeamPayload, incomingDirection: class_2350, tick: Long) {
         val facing = state.method_11654(PhotonFurnaceBlock.FACING)
         // Only beams entering through the back face are accepted
-        if (incomingDirection == facing.method_10153() && payload.powerLuPerTick > 0) {
+        if (incomingDirection == facing && payload.powerLuPerTick > 0) {
             // Only accepted beams refresh the tick, so beams on other faces let the furnace go
             // stale.
             lastBeamTick = tick
