@@ -1,7 +1,8 @@
 // Stand-in for the game (not the game): World. It keeps block states and block entities by position,
 // runs the old block's method_9536 when a block changes, notifies neighbours, and ticks every block
-// entity through the ticker its block hands out. Air is everywhere nothing was set; every chunk is
-// loaded.
+// entity through the ticker its block hands out. A block is powered by a neighbour's weak power, or
+// through an opaque full-cube neighbour that gets strong power from one of its own neighbours. Air is
+// everywhere nothing was set; every chunk is loaded.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -70,12 +71,18 @@ public abstract class class_1937 implements class_1922 {
         return true;
     }
 
-    /** True when a neighbour gives weak power toward pos. */
+    /** True when a neighbour gives weak power toward pos, or is an opaque full cube that gets strong power. */
     public boolean method_49803(class_2338 pos) {
         for (class_2350 dir : class_2350.values()) {
             class_2338 neighbour = pos.method_10093(dir);
             class_2680 ns = method_8320(neighbour);
             if (ns.method_26204().method_9524(ns, this, neighbour, dir) > 0) return true;
+            if (!ns.method_26216(this, neighbour)) continue;
+            for (class_2350 e : class_2350.values()) {
+                class_2338 m = neighbour.method_10093(e);
+                class_2680 ms = method_8320(m);
+                if (ms.method_26204().method_9603(ms, this, m, e) > 0) return true;
+            }
         }
         return false;
     }

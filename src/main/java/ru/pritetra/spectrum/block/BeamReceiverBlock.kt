@@ -56,8 +56,8 @@ class BeamReceiverBlock(settings: class_4970.class_2251) : class_2248(settings),
     ): Int = if (state.method_11654(POWERED)) 15 else 0
 
     /**
-     * Only the side equal to FACING.method_10153() gets 15. For example, FACING field_11043 gives
-     * 15 only for field_11043.method_10153(), and 0 on the other sides.
+     * Only the side equal to FACING gets 15: the block behind gets 15. For example, FACING
+     * field_11043 gives 15 only for field_11043, and 0 on the other sides.
      */
     @Deprecated("Deprecated in Java")
     override fun method_9603(
@@ -65,7 +65,7 @@ class BeamReceiverBlock(settings: class_4970.class_2251) : class_2248(settings),
         world: class_1922,
         pos: class_2338,
         direction: class_2350
-    ): Int = if (state.method_11654(POWERED) && state.method_11654(FACING).method_10153() == direction) 15 else 0
+    ): Int = if (state.method_11654(POWERED) && state.method_11654(FACING) == direction) 15 else 0
 
     override fun method_10123(pos: class_2338, state: class_2680): class_2586 =
         BeamReceiverBlockEntity(pos, state)
