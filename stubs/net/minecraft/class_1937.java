@@ -46,14 +46,17 @@ public abstract class class_1937 implements class_1922 {
                 blockEntities.put(pos, created);
             }
         }
-        if ((flags & 1) != 0) {
-            for (class_2350 dir : class_2350.values()) {
-                class_2338 neighbour = pos.method_10093(dir);
-                class_2680 ns = method_8320(neighbour);
-                ns.method_26204().method_9612(ns, this, neighbour, state.method_26204(), pos, false);
-            }
-        }
+        if ((flags & 1) != 0) method_8452(pos, state.method_26204());
         return true;
+    }
+
+    /** Each of the six neighbours of pos gets a neighbour update from source. */
+    public void method_8452(class_2338 pos, class_2248 source) {
+        for (class_2350 dir : class_2350.values()) {
+            class_2338 neighbour = pos.method_10093(dir);
+            class_2680 ns = method_8320(neighbour);
+            ns.method_26204().method_9612(ns, this, neighbour, source, pos, false);
+        }
     }
 
     public boolean method_22347(class_2338 pos) { return method_8320(pos).method_26215(); }

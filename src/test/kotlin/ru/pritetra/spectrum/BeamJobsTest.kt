@@ -154,16 +154,15 @@ class BeamJobsTest {
 
     @Test
     fun `a receiver's strong power reaches an emitter through the block behind it, not one at its side`() {
-        val world = newWorld()
         val at = O.go(EAST, 5)
-        world.emitter(O, EAST)
-        world.emitter(at.go(NORTH, 3), SOUTH)
-        world.set(at.go(EAST), class_2246.field_10445)
-        // The emitter reads its input when placed: the receiver tells only its own neighbours.
         fun triggeredWith(look: class_2350): List<Boolean> {
+            val world = newWorld()
+            world.emitter(O, EAST)
+            world.emitter(at.go(NORTH, 3), SOUTH)
+            world.set(at.go(EAST), class_2246.field_10445)
+            world.emitter(at.go(EAST, 2), EAST, powered = false)
             playerIn(world).place(ModBlocks.BEAM_RECEIVER, at, look)
             world.tick(8)
-            world.emitter(at.go(EAST, 2), EAST, powered = false)
             return listOf(world.method_8320(at).method_11654(BeamReceiverBlock.POWERED), world.method_8320(at.go(EAST, 2)).method_11654(BeamEmitterBlock.TRIGGERED))
         }
         assertEquals(listOf(true, true), triggeredWith(EAST), "cobblestone behind")

@@ -58,6 +58,7 @@ class BeamReceiverBlockEntity(pos: class_2338, state: class_2680) :
             // The block state is written only when it differs, to avoid a block update every tick.
             if (isActive != isPowered) {
                 world.method_8652(pos, state.method_11657(BeamReceiverBlock.POWERED, isActive), 3)
+                world.method_8452(pos.method_10093(state.method_11654(BeamReceiverBlock.FACING).method_10153()), state.method_26204())
             }
         }
     }
