@@ -12,6 +12,7 @@ public class class_332 {
     public final List<Fill> fills = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
     private int dx, dy;
+    private boolean blurred;
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) { fills.add(new Fill(x1 + dx, y1 + dy, x2 + dx, y2 + dy, color)); }
 
@@ -20,7 +21,12 @@ public class class_332 {
         return x + renderer.method_27525(text);
     }
 
-    // Host side.
+    // Host side. A context is one frame, and like the game it blurs at most once a frame.
+    void blur() {
+        if (blurred) throw new IllegalStateException("The screen's background is blurred twice in one frame");
+        blurred = true;
+    }
+
     void translate(int x, int y) { dx += x; dy += y; }
 
     public List<String> strings() { return texts.stream().map(Text::text).toList(); }

@@ -16,10 +16,13 @@ public abstract class class_437 {
     protected void method_25426() {}
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4185 button : buttons) button.render(context, field_22793);
     }
 
+    /** Blurs and dims the world behind the screen; the render above calls it first. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.blur();
         context.method_25294(0, 0, width, height, 0xC0101010);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the game (not the game): HandledScreen. Rendering draws the background, then the
-// widgets, then the foreground shifted to the panel.
+// Stand-in for the game (not the game): HandledScreen. Rendering draws the background (the blurred,
+// dimmed world, then the panel), then the widgets, then the foreground shifted to the panel.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
@@ -21,8 +21,12 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         field_2800 = (height - field_2779) / 2;
     }
 
-    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    @Override public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
         method_2389(context, delta, mouseX, mouseY);
+    }
+
+    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
         context.translate(field_2776, field_2800);
         method_2388(context, mouseX, mouseY);

@@ -81,6 +81,7 @@ class EnergyJobsTest {
         val noon = player.screen.draw()
         assertEquals(listOf("Solar Collector", "Generating", "Rate: 4 per tick"), noon.strings())
         assertEquals(164, noon.fills.last().let { it.x2 - it.x1 }, "the bar is full at 4")
+        assertEquals(1, noon.fills.count { it.color == 0xC0101010.toInt() }, "the world behind is dimmed once a frame")
         assertEquals(2, gain(6000, rain = true))
         assertEquals(1, gain(6000, rain = true, thunder = true))
         assertEquals(2, gain(3000))
@@ -149,6 +150,7 @@ class EnergyJobsTest {
 
         assertEquals(class_1269.field_5812, player.use(pos(1, 3, -1)))
         assertTrue(player.screen is AccumulatorCoreScreen)
+        assertEquals(1, player.screen.draw().fills.count { it.color == 0xC0101010.toInt() }, "the world behind is dimmed once a frame")
         assertEquals(listOf("Accumulator Core", "Structure formed", "Energy: 0 / 500000", "Output rate: 50", "Enabled"), player.texts().drop(7))
         player.press("+5")
         player.press("-1")

@@ -73,9 +73,8 @@ class AccumulatorCoreScreen(
     }
     
     override fun method_25394(context: class_332, mouseX: Int, mouseY: Int, delta: Float) {
-        // Order matters because later calls draw on top: dimmed background first, then the panel
-        // and widgets, then tooltips.
-        method_25420(context, mouseX, mouseY, delta)
+        // Order matters because later calls draw on top: super draws the dimmed background, the
+        // panel and the widgets, then the tooltips go over them.
         super.method_25394(context, mouseX, mouseY, delta)
         method_2380(context, mouseX, mouseY)
     }

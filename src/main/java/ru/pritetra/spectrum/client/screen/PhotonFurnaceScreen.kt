@@ -65,11 +65,10 @@ class PhotonFurnaceScreen(
     }
 
     /**
-     * Order matters: method_25420 goes beneath, and method_2380 runs last so it covers everything
-     * super draws.
+     * Order matters: super draws the background beneath, and method_2380 runs last so it covers
+     * everything super draws.
      */
     override fun method_25394(context: class_332, mouseX: Int, mouseY: Int, delta: Float) {
-        method_25420(context, mouseX, mouseY, delta)
         super.method_25394(context, mouseX, mouseY, delta)
         method_2380(context, mouseX, mouseY)
     }

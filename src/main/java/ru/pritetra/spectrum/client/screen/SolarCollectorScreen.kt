@@ -29,7 +29,6 @@ class SolarCollectorScreen(
     }
 
     override fun method_25394(context: class_332, mouseX: Int, mouseY: Int, delta: Float) {
-        method_25420(context, mouseX, mouseY, delta)
         super.method_25394(context, mouseX, mouseY, delta)
         method_2380(context, mouseX, mouseY)
     }
