@@ -23,7 +23,7 @@ class SolarCollectorScreenHandler(
      * The client delegate is filled by sync, and the empty context lets the use check pass.
      */
     constructor(syncId: Int, playerInventory: class_1661) :
-        this(syncId, playerInventory, ru.pritetra.spectrum.screen.clientPropertyDelegate(2), class_3914.field_17304)
+        this(syncId, playerInventory, clientPropertyDelegate(2), class_3914.field_17304)
 
     val currentGeneration: Int get() = propertyDelegate.method_17390(0)
     val isSkyOpen: Boolean get() = propertyDelegate.method_17390(1) != 0

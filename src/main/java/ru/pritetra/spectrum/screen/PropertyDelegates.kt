@@ -1,5 +1,3 @@
-@file:JvmName("PropertyDelegatesKt")
-
 package ru.pritetra.spectrum.screen
 
 import net.minecraft.class_3913
