@@ -32,7 +32,7 @@ class PhotonAbsorberBlock(settings: class_4970.class_2251) : class_2248(settings
 
     init {
         // The default state has FACING set to class_2350.field_11043 and POWERED set to false.
-        method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043).method_11657(POWERED, false) as class_2680)
+        method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043).method_11657(POWERED, false))
     }
 
     override fun method_9515(builder: class_2689.class_2690<class_2248, class_2680>) {
@@ -42,7 +42,7 @@ class PhotonAbsorberBlock(settings: class_4970.class_2251) : class_2248(settings
     override fun method_9605(ctx: class_1750): class_2680? {
         // FACING is stored as the opposite (method_10153) of ctx.method_7715. POWERED keeps its
         // default false on placement.
-        return method_9564().method_11657(FACING, ctx.method_7715().method_10153()) as class_2680
+        return method_9564().method_11657(FACING, ctx.method_7715().method_10153())
     }
 
     override fun method_10123(pos: class_2338, state: class_2680): class_2586 {
@@ -53,10 +53,8 @@ class PhotonAbsorberBlock(settings: class_4970.class_2251) : class_2248(settings
         // A ticker is returned only when field_9236 is false, so serverTick never runs when
         // field_9236 is true.
         return if (!world.field_9236) {
-            // The cast inside the lambda relies on validateTicker matching type against
-            // PHOTON_ABSORBER_ENTITY.
             validateTicker(type, ModBlockEntities.PHOTON_ABSORBER_ENTITY) { lambdaWorld, lambdaPos, lambdaState, blockEntity ->
-                PhotonAbsorberBlockEntity.serverTick(lambdaWorld, lambdaPos, lambdaState, blockEntity as PhotonAbsorberBlockEntity)
+                PhotonAbsorberBlockEntity.serverTick(lambdaWorld, lambdaPos, lambdaState, blockEntity)
             }
         } else null
     }

@@ -34,7 +34,7 @@ class PhotonFurnaceBlock(settings: class_4970.class_2251) : class_2248(settings)
     }
 
     init {
-        method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043) as class_2680)
+        method_9590(field_10647.method_11664().method_11657(FACING, class_2350.field_11043))
     }
 
     override fun method_9515(builder: class_2689.class_2690<class_2248, class_2680>) {
@@ -46,7 +46,7 @@ class PhotonFurnaceBlock(settings: class_4970.class_2251) : class_2248(settings)
      * method_10153.
      */
     override fun method_9605(ctx: class_1750): class_2680? =
-        method_9564().method_11657(FACING, ctx.method_8042().method_10153()) as class_2680?
+        method_9564().method_11657(FACING, ctx.method_8042().method_10153())
 
     override fun method_10123(pos: class_2338, state: class_2680): class_2586 =
         PhotonFurnaceBlockEntity(pos, state)
@@ -55,12 +55,10 @@ class PhotonFurnaceBlock(settings: class_4970.class_2251) : class_2248(settings)
         world: class_1937, state: class_2680, type: class_2591<T>
     ): class_5558<T>? = if (!world.field_9236)
         /**
-         * The ticker exists only when field_9236 is false, and the cast relies on validateTicker
-         * matching PHOTON_FURNACE_ENTITY.
+         * The ticker exists only when field_9236 is false.
          */
         validateTicker(type, ModBlockEntities.PHOTON_FURNACE_ENTITY) { lw, p, ls, be ->
-            // be — это T
-            PhotonFurnaceBlockEntity.serverTick(lw, p, ls, be as PhotonFurnaceBlockEntity)
+            PhotonFurnaceBlockEntity.serverTick(lw, p, ls, be)
         }
     else null
 

@@ -59,11 +59,10 @@ class PrecisionBeamEmitterBlock(settings: class_4970.class_2251) : class_2248(se
     }
     
     override fun <T : class_2586> method_31645(world: class_1937, state: class_2680, type: class_2591<T>): class_5558<T>? {
-        // A ticker is returned only when field_9236 is false. The cast in the lambda relies on
-        // validateTicker matching PRECISION_BEAM_EMITTER_ENTITY.
+        // A ticker is returned only when field_9236 is false.
         return if (!world.field_9236) {
             validateTicker(type, ModBlockEntities.PRECISION_BEAM_EMITTER_ENTITY) { lambdaWorld, lambdaPos, lambdaState, blockEntity ->
-                PrecisionBeamEmitterBlockEntity.serverTick(lambdaWorld, lambdaPos, lambdaState, blockEntity as PrecisionBeamEmitterBlockEntity)
+                PrecisionBeamEmitterBlockEntity.serverTick(lambdaWorld, lambdaPos, lambdaState, blockEntity)
             }
         } else null
     }

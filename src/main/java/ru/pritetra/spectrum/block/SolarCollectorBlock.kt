@@ -33,7 +33,7 @@ class SolarCollectorBlock(settings: class_4970.class_2251) : class_2248(settings
     init {
         // POWERED starts false, and it must stay listed in method_9515 for this method_11657 call
         // to apply.
-        method_9590(field_10647.method_11664().method_11657(POWERED, false) as class_2680)
+        method_9590(field_10647.method_11664().method_11657(POWERED, false))
     }
 
     override fun method_9515(builder: class_2689.class_2690<class_2248, class_2680>) {
@@ -50,12 +50,10 @@ class SolarCollectorBlock(settings: class_4970.class_2251) : class_2248(settings
     ): class_5558<T>? =
         if (!world.field_9236)
             /**
-             * serverTick runs only where field_9236 is false. The cast relies on validateTicker
-             * matching SOLAR_COLLECTOR_ENTITY.
+             * serverTick runs only where field_9236 is false.
              */
             validateTicker(type, ModBlockEntities.SOLAR_COLLECTOR_ENTITY) { lw, p, ls, be ->
-                // be — это T
-                SolarCollectorBlockEntity.serverTick(lw, p, ls, be as SolarCollectorBlockEntity)
+                SolarCollectorBlockEntity.serverTick(lw, p, ls, be)
             }
         else null
 

@@ -17,12 +17,7 @@ import ru.pritetra.spectrum.client.screen.PhotonCellScreen
 import ru.pritetra.spectrum.client.screen.PhotonFurnaceScreen
 import ru.pritetra.spectrum.client.screen.PrecisionBeamEmitterScreen
 import ru.pritetra.spectrum.client.screen.SolarCollectorScreen
-import ru.pritetra.spectrum.screen.AccumulatorCoreScreenHandler
 import ru.pritetra.spectrum.screen.ModScreenHandlers
-import ru.pritetra.spectrum.screen.PhotonCellScreenHandler
-import ru.pritetra.spectrum.screen.PhotonFurnaceScreenHandler
-import ru.pritetra.spectrum.screen.PrecisionBeamEmitterScreenHandler
-import ru.pritetra.spectrum.screen.SolarCollectorScreenHandler
 
 /**
  * Client-only entry point. Every line here is a registration, with no per-frame work.
@@ -45,21 +40,19 @@ class SpectrumClient : ClientModInitializer {
 
         // Регистрация рендеров экранов
         class_3929.method_17542(ModScreenHandlers.ACCUMULATOR_CORE) { handler, inventory, title ->
-            AccumulatorCoreScreen(handler as AccumulatorCoreScreenHandler, inventory, title)
+            AccumulatorCoreScreen(handler, inventory, title)
         }
-        // Each screen factory casts the handler to the type paired with its key. Pairing a key
-        // with another screen's handler type throws ClassCastException when that factory runs.
         class_3929.method_17542(ModScreenHandlers.SOLAR_COLLECTOR) { handler, inventory, title ->
-            SolarCollectorScreen(handler as SolarCollectorScreenHandler, inventory, title)
+            SolarCollectorScreen(handler, inventory, title)
         }
         class_3929.method_17542(ModScreenHandlers.PHOTON_CELL) { handler, inventory, title ->
-            PhotonCellScreen(handler as PhotonCellScreenHandler, inventory, title)
+            PhotonCellScreen(handler, inventory, title)
         }
         class_3929.method_17542(ModScreenHandlers.PRECISION_BEAM_EMITTER) { handler, inventory, title ->
-            PrecisionBeamEmitterScreen(handler as PrecisionBeamEmitterScreenHandler, inventory, title)
+            PrecisionBeamEmitterScreen(handler, inventory, title)
         }
         class_3929.method_17542(ModScreenHandlers.PHOTON_FURNACE) { handler, inventory, title ->
-            PhotonFurnaceScreen(handler as PhotonFurnaceScreenHandler, inventory, title)
+            PhotonFurnaceScreen(handler, inventory, title)
         }
 
         // All four mirrors share one render layer. A new see-through block is only covered if it
