@@ -8,6 +8,7 @@ import net.minecraft.class_3913
 import net.minecraft.class_3914
 import ru.pritetra.spectrum.block.ModBlocks
 import ru.pritetra.spectrum.block.entity.PrecisionBeamEmitterBlockEntity
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.WavelengthBand
 
 class PrecisionBeamEmitterScreenHandler(
@@ -37,7 +38,7 @@ class PrecisionBeamEmitterScreenHandler(
             (world.method_8321(pos) as? PrecisionBeamEmitterBlockEntity)?.let { be ->
                 when (id) {
                     0 -> be.intensity = (be.intensity - 1).coerceAtLeast(1)
-                    1 -> be.intensity = (be.intensity + 1).coerceAtMost(30)
+                    1 -> be.intensity = (be.intensity + 1).coerceAtMost(BeamConstants.MAX_BEAM_INTENSITY)
                     in 2..7 -> be.band = WavelengthBand.fromOrdinal(id - 2)
                     8 -> be.enabled = !be.enabled
                 }

@@ -164,7 +164,7 @@ object BeamEffectManager {
                         // Red beams damage entities proportionally to intensity
                         entity.method_5643(
                             world.method_48963().method_48794(),
-                            1f * (intensity / 15f)
+                            intensity.toFloat() / BeamConstants.BASE_BEAM_INTENSITY
                         )
                     }
                     // Half a health point per entity per call.

@@ -12,7 +12,7 @@ data class BeamSegment(
 ) {
     companion object {
         /** Integer-only check that candidate lies within range blocks of origin on every axis. */
-        fun isWithinRange(origin: class_2338, candidate: class_2338, range: Int = 64): Boolean {
+        fun isWithinRange(origin: class_2338, candidate: class_2338, range: Int = BeamConstants.MAX_BEAM_RANGE): Boolean {
             // A negative range matches nothing, not even origin itself.
             if (range < 0) return false
             // Coordinates are widened to Long before subtracting, so the difference between two

@@ -61,11 +61,10 @@ object BeamTracer {
         val path = mutableListOf<BeamSegment>()
         path.add(BeamSegment(startPos, currentColor, currentIntensity, currentMixCount, currentPower))
 
-        val maxRange = 64
         var steps = 0
         // The comparison happens before the increment, so at most 64 blocks past startPos are
         // visited; a start intensity of 0 returns a path holding only startPos.
-        while (steps++ < maxRange && currentIntensity > 0) {
+        while (steps++ < BeamConstants.MAX_BEAM_RANGE && currentIntensity > 0) {
             val nextPos = currentPos.method_10093(currentDir)
             // If next chunk isn't loaded or we've already traced this exact block/direction, stop
             if (!world.method_8393(nextPos.method_10263() shr 4, nextPos.method_10260() shr 4)) break
@@ -100,14 +99,14 @@ object BeamTracer {
                 if (reflectionDir != null) {
                     currentDir = reflectionDir
                     // Reflection keeps color and intensity and changes only power.
-                    currentPower = BeamPowerMath.transmit(currentPower, 98)
+                    currentPower = BeamPowerMath.transmit(currentPower, BeamPowerMath.MIRROR_EFFICIENCY)
                 } else break
             } else if (targetBlock is VerticalMirrorBlock) {
                 val verticalRotation = targetState.method_11654(VerticalMirrorBlock.ROTATION)
                 val reflectionDir = getVerticalReflection(currentDir, verticalRotation, targetBlock.doubleSided)
                 if (reflectionDir != null) {
                     currentDir = reflectionDir
-                    currentPower = BeamPowerMath.transmit(currentPower, 98)
+                    currentPower = BeamPowerMath.transmit(currentPower, BeamPowerMath.MIRROR_EFFICIENCY)
                 } else break
             } else if (targetBlock is ConvergingLensBlock) {
                 // A lens always ends this trace, even without a matching block entity; the beam
@@ -143,12 +142,12 @@ object BeamTracer {
                 val dyeColor = targetBlock.method_10622()
                 currentColor = getDyeColorHex(dyeColor)
                 currentIntensity = (currentIntensity - 1).coerceAtLeast(0)
-                currentPower = BeamPowerMath.transmit(currentPower, 90)
+                currentPower = BeamPowerMath.transmit(currentPower, BeamPowerMath.FILTER_EFFICIENCY)
             } else if (targetBlock is class_2504) {
                 val dyeColor = targetBlock.method_10622()
                 currentColor = getDyeColorHex(dyeColor)
                 currentIntensity = (currentIntensity - 1).coerceAtLeast(0)
-                currentPower = BeamPowerMath.transmit(currentPower, 90)
+                currentPower = BeamPowerMath.transmit(currentPower, BeamPowerMath.FILTER_EFFICIENCY)
             } else if (targetState.method_26216(world, currentPos)) {
                 // Blocked by an opaque solid block
                 break

@@ -10,6 +10,7 @@ import net.minecraft.class_2622
 import net.minecraft.class_2680
 import net.minecraft.class_7225
 import ru.pritetra.spectrum.block.BeamEmitterBlock
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.BeamEffectManager
 import ru.pritetra.spectrum.util.BeamPathNbt
 import ru.pritetra.spectrum.util.BeamSegment
@@ -34,7 +35,7 @@ class BeamEmitterBlockEntity(pos: class_2338, state: class_2680) :
             startPos,
             facing,
             0xFFFFFF,
-            15,
+            BeamConstants.BASE_BEAM_INTENSITY,
             0,
             visited,
             0
@@ -78,7 +79,7 @@ class BeamEmitterBlockEntity(pos: class_2338, state: class_2680) :
             val isPowered = state.method_11654(BeamEmitterBlock.TRIGGERED)
             if (isPowered) {
                 // Recalculate periodically to catch block changes.
-                if (world.method_8510() % 4 == 0L) {
+                if (world.method_8510() % BeamConstants.BEAM_RECALC_INTERVAL_TICKS == 0L) {
                     blockEntity.calculateBeam(world, pos, state)
                     // Effects are applied only on recalculation ticks, once every 4 ticks, not
                     // every tick.

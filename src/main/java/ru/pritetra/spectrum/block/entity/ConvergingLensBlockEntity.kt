@@ -11,6 +11,7 @@ import net.minecraft.class_2622
 import net.minecraft.class_2680
 import net.minecraft.class_7225
 import ru.pritetra.spectrum.block.ConvergingLensBlock
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.BeamEffectManager
 import ru.pritetra.spectrum.util.BeamInput
 import ru.pritetra.spectrum.util.BeamPathNbt
@@ -42,8 +43,8 @@ class ConvergingLensBlockEntity(
             val tick = world.method_8510()
             // An input counts as active for 0 to 5 ticks after it was registered. A stored tick
             // later than the world time also counts as inactive, so the lens goes dark.
-            val leftActive = blockEntity.leftInput?.let { tick - it.tick in 0L..<6L } ?: false
-            val rightActive = blockEntity.rightInput?.let { tick - it.tick in 0L..<6L } ?: false
+            val leftActive = blockEntity.leftInput?.let { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS } ?: false
+            val rightActive = blockEntity.rightInput?.let { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS } ?: false
 
             if (!leftActive && !rightActive) {
                 if (blockEntity.beamPath.isNotEmpty()) {
@@ -56,7 +57,7 @@ class ConvergingLensBlockEntity(
 
             // Clearing is checked every tick, but the beam is recalculated and its effects applied
             // only on ticks divisible by 4.
-            if (tick % 4L != 0L) return
+            if (tick % BeamConstants.BEAM_RECALC_INTERVAL_TICKS != 0L) return
 
             blockEntity.calculateBeam(tick)
             BeamEffectManager.applyEffects(world, blockEntity.beamPath)
@@ -116,8 +117,8 @@ class ConvergingLensBlockEntity(
 
         // This uses the same 0 to 5 tick window as serverTick, so both agree on which inputs are
         // live.
-        val lActive = leftInput?.takeIf { tick - it.tick in 0L..<6L }
-        val rActive = rightInput?.takeIf { tick - it.tick in 0L..<6L }
+        val lActive = leftInput?.takeIf { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS }
+        val rActive = rightInput?.takeIf { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS }
 
         if (lActive == null && rActive == null) {
             if (beamPath.isNotEmpty()) {
@@ -145,7 +146,7 @@ class ConvergingLensBlockEntity(
             val b = (b1 + b2).coerceAtMost(255)
             // For example, 0x800000 plus 0xA00000 gives red 0x120, which clamps to 0xFF0000.
             outColor = (r shl 16) or (g shl 8) or b
-            outIntensity = (lActive.intensity + rActive.intensity).coerceAtMost(30)
+            outIntensity = (lActive.intensity + rActive.intensity).coerceAtMost(BeamConstants.MAX_BEAM_INTENSITY)
             // The +1 counts this merge, capped at 5. For example, mixCounts 2 and 3 give min(5, 6)
             // = 5.
             outMixCount = minOf(5, lActive.mixCount + rActive.mixCount + 1)
@@ -155,7 +156,7 @@ class ConvergingLensBlockEntity(
                 .coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         } else if (lActive != null) {
             outColor = lActive.color
-            outIntensity = lActive.intensity.coerceAtMost(30)
+            outIntensity = lActive.intensity.coerceAtMost(BeamConstants.MAX_BEAM_INTENSITY)
             outMixCount = lActive.mixCount
             inputPower = lActive.powerLuPerTick
         } else {
@@ -163,7 +164,7 @@ class ConvergingLensBlockEntity(
             // neither.
             val activeRight = requireNotNull(rActive)
             outColor = activeRight.color
-            outIntensity = activeRight.intensity.coerceAtMost(30)
+            outIntensity = activeRight.intensity.coerceAtMost(BeamConstants.MAX_BEAM_INTENSITY)
             outMixCount = activeRight.mixCount
             inputPower = activeRight.powerLuPerTick
         }
@@ -178,7 +179,7 @@ class ConvergingLensBlockEntity(
         val newBeamPath = BeamTracer.traceBeam(
             world, field_11867, facing,
             outColor, outIntensity, outMixCount, visited,
-            BeamPowerMath.transmit(inputPower, 95),
+            BeamPowerMath.transmit(inputPower, BeamPowerMath.LENS_EFFICIENCY),
         )
 
         // The block is marked and clients notified only when the path actually changed. This
@@ -200,7 +201,7 @@ class ConvergingLensBlockEntity(
         if (nbt.method_10545("LeftColor")) {
             leftInput = BeamInput(
                 color = nbt.method_10550("LeftColor") and 0xFFFFFF,
-                intensity = nbt.method_10550("LeftIntensity").coerceIn(0, 30),
+                intensity = nbt.method_10550("LeftIntensity").coerceIn(0, BeamConstants.MAX_BEAM_INTENSITY),
                 powerLuPerTick = nbt.method_10550("LeftPower").takeIf { it >= 0 } ?: 0,
                 mixCount = nbt.method_10550("LeftMix").coerceIn(0, 5),
                 tick = nbt.method_10537("LeftTick"),
@@ -209,7 +210,7 @@ class ConvergingLensBlockEntity(
         if (nbt.method_10545("RightColor")) {
             rightInput = BeamInput(
                 color = nbt.method_10550("RightColor") and 0xFFFFFF,
-                intensity = nbt.method_10550("RightIntensity").coerceIn(0, 30),
+                intensity = nbt.method_10550("RightIntensity").coerceIn(0, BeamConstants.MAX_BEAM_INTENSITY),
                 powerLuPerTick = nbt.method_10550("RightPower").takeIf { it >= 0 } ?: 0,
                 mixCount = nbt.method_10550("RightMix").coerceIn(0, 5),
                 tick = nbt.method_10537("RightTick"),

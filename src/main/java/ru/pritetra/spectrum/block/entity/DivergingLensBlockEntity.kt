@@ -12,6 +12,7 @@ import net.minecraft.class_2680
 import net.minecraft.class_7225
 
 import ru.pritetra.spectrum.block.DivergingLensBlock
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.BeamEffectManager
 import ru.pritetra.spectrum.util.BeamInput
 import ru.pritetra.spectrum.util.BeamPathNbt
@@ -62,7 +63,7 @@ class DivergingLensBlockEntity(pos: class_2338, state: class_2680) :
         if (state.method_26204() !is DivergingLensBlock) return
         val facing = state.method_11654(DivergingLensBlock.FACING)
         // Input counts as live only if received within the last 6 ticks
-        val inBeam = input?.takeIf { tick - it.tick in 0L..5L }
+        val inBeam = input?.takeIf { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS }
         // Intensity below 2 would halve to 0, so it counts as no input. For example, intensity 7
         // gives 3 on each side, and power is split evenly in two.
         if (inBeam != null && inBeam.intensity >= 2) {
@@ -105,7 +106,7 @@ class DivergingLensBlockEntity(pos: class_2338, state: class_2680) :
         if (nbt.method_10545("InColor")) {
             input = BeamInput(
                 color = nbt.method_10550("InColor") and 0xFFFFFF,
-                intensity = nbt.method_10550("InIntensity").coerceIn(0, 30),
+                intensity = nbt.method_10550("InIntensity").coerceIn(0, BeamConstants.MAX_BEAM_INTENSITY),
                 powerLuPerTick = nbt.method_10550("InPower").coerceAtLeast(0),
                 mixCount = nbt.method_10550("InMix").coerceIn(0, 5),
                 tick = nbt.method_10537("InTick")
@@ -143,7 +144,7 @@ class DivergingLensBlockEntity(pos: class_2338, state: class_2680) :
          */
         fun serverTick(world: class_1937, pos: class_2338, state: class_2680, blockEntity: DivergingLensBlockEntity) {
             val tick = world.method_8510()
-            val activeInput = blockEntity.input?.takeIf { tick - it.tick in 0L..5L }
+            val activeInput = blockEntity.input?.takeIf { tick - it.tick in 0L..BeamConstants.LENS_INPUT_TTL_TICKS }
             if (activeInput == null || activeInput.intensity < 2) {
                 if (blockEntity.leftBeamPath.isNotEmpty() || blockEntity.rightBeamPath.isNotEmpty()) {
                     blockEntity.leftBeamPath = emptyList()
@@ -153,7 +154,7 @@ class DivergingLensBlockEntity(pos: class_2338, state: class_2680) :
                 }
                 return
             }
-            if (tick % 4L != 0L) return
+            if (tick % BeamConstants.BEAM_RECALC_INTERVAL_TICKS != 0L) return
             blockEntity.calculateBeam(tick)
             BeamEffectManager.applyEffects(world, blockEntity.leftBeamPath)
             BeamEffectManager.applyEffects(world, blockEntity.rightBeamPath)

@@ -18,6 +18,7 @@ import net.minecraft.class_3914
 import net.minecraft.class_7225
 import ru.pritetra.spectrum.block.PrecisionBeamEmitterBlock
 import ru.pritetra.spectrum.screen.PrecisionBeamEmitterScreenHandler
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.BeamEffectManager
 import ru.pritetra.spectrum.util.BeamPathNbt
 import ru.pritetra.spectrum.util.BeamSegment
@@ -31,7 +32,7 @@ class PrecisionBeamEmitterBlockEntity(
 ) : class_2586(ModBlockEntities.PRECISION_BEAM_EMITTER_ENTITY, pos, state), class_3908 {
 
     var beamPath: List<BeamSegment> = emptyList()
-    var intensity       = 15
+    var intensity       = BeamConstants.BASE_BEAM_INTENSITY
     var band: WavelengthBand = WavelengthBand.WHITE
     var enabled         = true
 
@@ -56,9 +57,9 @@ class PrecisionBeamEmitterBlockEntity(
         fun serverTick(world: class_1937, pos: class_2338, state: class_2680, be: PrecisionBeamEmitterBlockEntity) {
             // Runs once every 4 ticks, so the cost and output-rate checks below are per 4-tick
             // period.
-            if (world.method_8510() % 4L != 0L) return
+            if (world.method_8510() % BeamConstants.BEAM_RECALC_INTERVAL_TICKS != 0L) return
             // The GUI setter stores intensity unchecked, so it is clamped here before use.
-            be.intensity = be.intensity.coerceIn(1, 30)
+            be.intensity = be.intensity.coerceIn(1, BeamConstants.MAX_BEAM_INTENSITY)
             // For example, intensity 15 costs 60 energy per period.
             val energyCost = be.intensity * 4
 
@@ -139,7 +140,7 @@ class PrecisionBeamEmitterBlockEntity(
     override fun method_11014(nbt: class_2487, registryLookup: class_7225.class_7874) {
         super.method_11014(nbt, registryLookup)
         // A missing key reads as 0. This and any value outside 1..30 fall back to 15.
-        intensity = nbt.method_10550("Intensity").takeIf { it in 1..30 } ?: 15
+        intensity = nbt.method_10550("Intensity").takeIf { it in 1..BeamConstants.MAX_BEAM_INTENSITY } ?: BeamConstants.BASE_BEAM_INTENSITY
         band      = WavelengthBand.fromOrdinal(nbt.method_10550("Band"))
         // Saves without the key load as enabled.
         enabled   = if (nbt.method_10545("Enabled")) nbt.method_10577("Enabled") else true

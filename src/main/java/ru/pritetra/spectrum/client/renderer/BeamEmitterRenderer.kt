@@ -9,6 +9,7 @@ import net.minecraft.class_827
 
 import ru.pritetra.spectrum.block.BeamEmitterBlock
 import ru.pritetra.spectrum.block.entity.BeamEmitterBlockEntity
+import ru.pritetra.spectrum.util.BeamConstants
 
 class BeamEmitterRenderer(context: class_5614.class_5615) : class_827<BeamEmitterBlockEntity> {
 
@@ -21,7 +22,7 @@ class BeamEmitterRenderer(context: class_5614.class_5615) : class_827<BeamEmitte
      * reach far past the emitter block.
      */
     override fun method_3563(entity: BeamEmitterBlockEntity): Boolean = true
-    override fun method_33893(): Int = 96
+    override fun method_33893(): Int = BeamConstants.RENDER_DISTANCE
 
     override fun method_3569(
         entity: BeamEmitterBlockEntity,

@@ -8,6 +8,7 @@ import net.minecraft.class_4608
 
 import org.joml.Matrix4f
 
+import ru.pritetra.spectrum.util.BeamConstants
 import ru.pritetra.spectrum.util.BeamSegment
 
 object BeamRenderHelper {
@@ -36,7 +37,7 @@ object BeamRenderHelper {
             val b = (baseColor and 255) / 255f
 
             // Вычисляем "сырую" силу сегмента
-            val intensityScale = startPoint.intensity.toFloat() / 15f
+            val intensityScale = startPoint.intensity.toFloat() / BeamConstants.BASE_BEAM_INTENSITY
 
             // Ограничиваем максимальную силу луча
             val finalScale = intensityScale.coerceAtMost(2.0f)

@@ -9,6 +9,7 @@ import net.minecraft.class_827
 
 import ru.pritetra.spectrum.block.ConvergingLensBlock
 import ru.pritetra.spectrum.block.entity.ConvergingLensBlockEntity
+import ru.pritetra.spectrum.util.BeamConstants
 
 class ConvergingLensRenderer(context: class_5614.class_5615) : class_827<ConvergingLensBlockEntity> {
 
@@ -17,7 +18,7 @@ class ConvergingLensRenderer(context: class_5614.class_5615) : class_827<Converg
     }
 
     override fun method_3563(entity: ConvergingLensBlockEntity): Boolean = true
-    override fun method_33893(): Int = 96
+    override fun method_33893(): Int = BeamConstants.RENDER_DISTANCE
 
     override fun method_3569(
         entity: ConvergingLensBlockEntity,

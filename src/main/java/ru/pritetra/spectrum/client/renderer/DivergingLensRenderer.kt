@@ -9,6 +9,7 @@ import net.minecraft.class_827
 
 import ru.pritetra.spectrum.block.DivergingLensBlock
 import ru.pritetra.spectrum.block.entity.DivergingLensBlockEntity
+import ru.pritetra.spectrum.util.BeamConstants
 
 /**
  * This renderer draws the lens's two beam paths from the block entity's stored data, using one
@@ -22,7 +23,7 @@ class DivergingLensRenderer(context: class_5614.class_5615) : class_827<Divergin
     
     override fun method_3563(entity: DivergingLensBlockEntity): Boolean = true
     
-    override fun method_33893(): Int = 96
+    override fun method_33893(): Int = BeamConstants.RENDER_DISTANCE
     
     override fun method_3569(entity: DivergingLensBlockEntity, tickDelta: Float, matrices: class_4587, vertexConsumers: class_4597, light: Int, overlay: Int) {
         val state = entity.method_11010()

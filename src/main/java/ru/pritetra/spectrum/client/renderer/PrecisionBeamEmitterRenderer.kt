@@ -9,6 +9,7 @@ import net.minecraft.class_827
 
 import ru.pritetra.spectrum.block.PrecisionBeamEmitterBlock
 import ru.pritetra.spectrum.block.entity.PrecisionBeamEmitterBlockEntity
+import ru.pritetra.spectrum.util.BeamConstants
 
 class PrecisionBeamEmitterRenderer(context: class_5614.class_5615) : class_827<PrecisionBeamEmitterBlockEntity> {
     
@@ -18,7 +19,7 @@ class PrecisionBeamEmitterRenderer(context: class_5614.class_5615) : class_827<P
     
     override fun method_3563(entity: PrecisionBeamEmitterBlockEntity): Boolean = true
     
-    override fun method_33893(): Int = 96
+    override fun method_33893(): Int = BeamConstants.RENDER_DISTANCE
     
     override fun method_3569(entity: PrecisionBeamEmitterBlockEntity, tickDelta: Float, matrices: class_4587, vertexConsumers: class_4597, light: Int, overlay: Int) {
         // Unlike DivergingLensRenderer, the block type is not checked first, so the state must

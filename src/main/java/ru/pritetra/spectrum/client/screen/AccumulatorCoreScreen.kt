@@ -6,6 +6,7 @@ import net.minecraft.class_332
 import net.minecraft.class_4185
 import net.minecraft.class_465
 
+import ru.pritetra.spectrum.block.entity.AccumulatorCoreBlockEntity
 import ru.pritetra.spectrum.screen.AccumulatorCoreScreenHandler
 
 class AccumulatorCoreScreen(
@@ -88,7 +89,7 @@ class AccumulatorCoreScreen(
         val energy = field_2797.storedEnergy
         // The capacity shown depends on whether the structure is formed. The bar below is drawn
         // only when it is formed.
-        val maxEnergy = if (formed) 500000 else 10000
+        val maxEnergy = if (formed) AccumulatorCoreBlockEntity.FORMED_CAPACITY else AccumulatorCoreBlockEntity.BASE_CAPACITY
         val outputRate = field_2797.outputRate
         val enabled = field_2797.isEnabled
         

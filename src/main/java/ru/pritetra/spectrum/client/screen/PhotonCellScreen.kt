@@ -6,6 +6,7 @@ import net.minecraft.class_332
 import net.minecraft.class_4185
 import net.minecraft.class_465
 
+import ru.pritetra.spectrum.block.entity.PhotonCellBlockEntity
 import ru.pritetra.spectrum.screen.PhotonCellScreenHandler
 import ru.pritetra.spectrum.util.WavelengthBand
 
@@ -74,14 +75,14 @@ class PhotonCellScreen(
         val outputBand = field_2797.outputBand
         val enabled = field_2797.isEnabled
         
-        context.method_27535(field_22793, class_2561.method_43469("gui.spectrum.energy", energy, 50000), 8, 22, 0xAAAAFF)
+        context.method_27535(field_22793, class_2561.method_43469("gui.spectrum.energy", energy, PhotonCellBlockEntity.CAPACITY), 8, 22, 0xAAAAFF)
         
         // Прогресс-бар
         val barWidth = field_2792 - 16
         // Capacity is fixed at 50000, the same figure as in the energy line above. Long keeps the
         // product in range, and coerceIn clamps the result. For example, 25000 gives 97 of 194
         // pixels.
-        val progress = (energy.toLong() * barWidth / 50000).toInt().coerceIn(0, barWidth)
+        val progress = (energy.toLong() * barWidth / PhotonCellBlockEntity.CAPACITY).toInt().coerceIn(0, barWidth)
         context.method_25294(8, 33, 8 + barWidth, 41, 0xFF222244.toInt())
         if (progress > 0) {
             context.method_25294(8, 33, 8 + progress, 41, 0xFF4466FF.toInt())

@@ -5,6 +5,7 @@ import net.minecraft.class_2561
 import net.minecraft.class_332
 import net.minecraft.class_465
 
+import ru.pritetra.spectrum.block.entity.PhotonFurnaceBlockEntity
 import ru.pritetra.spectrum.screen.PhotonFurnaceScreenHandler
 import ru.pritetra.spectrum.util.WavelengthBand
 
@@ -108,24 +109,24 @@ class PhotonFurnaceScreen(
 
         // Code 0 and any unknown code fall through to idle.
         val statusKey = when (field_2797.statusCode) {
-            1 -> "gui.spectrum.furnace.invalid_input"
-            2 -> "gui.spectrum.furnace.waiting_beam"
-            3 -> "gui.spectrum.furnace.wrong_band"
-            4 -> "gui.spectrum.furnace.low_intensity"
-            5 -> "gui.spectrum.furnace.output_blocked"
-            6 -> "gui.spectrum.furnace.no_energy"
-            7 -> "gui.spectrum.furnace.processing"
-            8 -> "gui.spectrum.furnace.band_changed"
+            PhotonFurnaceBlockEntity.STATUS_INVALID_INPUT -> "gui.spectrum.furnace.invalid_input"
+            PhotonFurnaceBlockEntity.STATUS_WAITING_BEAM -> "gui.spectrum.furnace.waiting_beam"
+            PhotonFurnaceBlockEntity.STATUS_WRONG_BAND -> "gui.spectrum.furnace.wrong_band"
+            PhotonFurnaceBlockEntity.STATUS_LOW_INTENSITY -> "gui.spectrum.furnace.low_intensity"
+            PhotonFurnaceBlockEntity.STATUS_OUTPUT_BLOCKED -> "gui.spectrum.furnace.output_blocked"
+            PhotonFurnaceBlockEntity.STATUS_NO_ENERGY -> "gui.spectrum.furnace.no_energy"
+            PhotonFurnaceBlockEntity.STATUS_PROCESSING -> "gui.spectrum.furnace.processing"
+            PhotonFurnaceBlockEntity.STATUS_BAND_CHANGED -> "gui.spectrum.furnace.band_changed"
             else -> "gui.spectrum.furnace.idle"
         }
         val statusColor = when (field_2797.statusCode) {
-            7 -> 0x55FF55
-            0, 2 -> 0xAAAAAA
+            PhotonFurnaceBlockEntity.STATUS_PROCESSING -> 0x55FF55
+            PhotonFurnaceBlockEntity.STATUS_IDLE, PhotonFurnaceBlockEntity.STATUS_WAITING_BEAM -> 0xAAAAAA
             else -> 0xFFAA55
         }
         // Only code 8's text takes an argument, the band name from processingBandOrdinal, or "—"
         // if that ordinal is out of range.
-        val statusText = if (field_2797.statusCode == 8) {
+        val statusText = if (field_2797.statusCode == PhotonFurnaceBlockEntity.STATUS_BAND_CHANGED) {
             val locked = WavelengthBand.entries.getOrNull(field_2797.processingBandOrdinal)?.displayName ?: "—"
             class_2561.method_43469(statusKey, locked)
         } else {
