@@ -111,9 +111,8 @@ object BeamTracer {
             } else if (targetBlock is ConvergingLensBlock) {
                 // A lens always ends this trace, even without a matching block entity; the beam
                 // state and visited set are handed to the lens entity instead.
-                val be = world.method_8321(currentPos)
-                if (be is ConvergingLensBlockEntity) {
-                    be.registerIncomingBeam(
+                if (targetBE is ConvergingLensBlockEntity) {
+                    targetBE.registerIncomingBeam(
                         currentDir,
                         currentColor,
                         currentIntensity,
@@ -125,9 +124,8 @@ object BeamTracer {
                 }
                 break
             } else if (targetBlock is DivergingLensBlock) {
-                val be = world.method_8321(currentPos)
-                if (be is DivergingLensBlockEntity) {
-                    be.registerIncomingBeam(
+                if (targetBE is DivergingLensBlockEntity) {
+                    targetBE.registerIncomingBeam(
                         currentDir,
                         currentColor,
                         currentIntensity,

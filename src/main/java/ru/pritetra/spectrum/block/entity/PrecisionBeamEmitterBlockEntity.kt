@@ -71,8 +71,6 @@ class PrecisionBeamEmitterBlockEntity(
             // Give back a partial extraction so no energy is lost
             if (!canEmit && extracted > 0) source?.addEnergy(extracted)
 
-            val emittedByRedstone = canEmit
-
             if (canEmit) {
                 be.calculateBeam(world, pos, state)
                 BeamEffectManager.applyEffects(world, be.beamPath)
@@ -84,10 +82,10 @@ class PrecisionBeamEmitterBlockEntity(
 
             // TRIGGERED follows whether this period emitted. The block state is written only when
             // it changes.
-            if (state.method_11654(PrecisionBeamEmitterBlock.TRIGGERED) != emittedByRedstone) {
+            if (state.method_11654(PrecisionBeamEmitterBlock.TRIGGERED) != canEmit) {
                 world.method_8652(
                     pos,
-                    state.method_11657(PrecisionBeamEmitterBlock.TRIGGERED, emittedByRedstone),
+                    state.method_11657(PrecisionBeamEmitterBlock.TRIGGERED, canEmit),
                     3
                 )
             }

@@ -84,12 +84,11 @@ class PrecisionBeamEmitterScreen(
 
         context.method_27535(field_22793, class_2561.method_43469("gui.spectrum.intensity", intensity), 8, 24, 0xFFFFFF)
         context.method_27535(field_22793, class_2561.method_43471("gui.spectrum.band"), 8, 58, 0xCCCCCC)
-        // 0x8C is x = 140. The OR sets the top byte to FF, so band.color is drawn opaque whatever
-        // its top byte holds.
+        // The OR sets the top byte to FF, so band.color is drawn opaque whatever its top byte holds.
         context.method_27535(
             field_22793,
             class_2561.method_43469("gui.spectrum.current_band", band.displayName),
-            0x8C,
+            140,
             58,
             0xFF000000.toInt() or band.color
         )
