@@ -55,7 +55,7 @@ private fun List<BeamSegment>.leaves(index: Int): class_2350? = getOrNull(index 
 
 class BeamJobsTest {
     @Test
-    fun `J3 a powered emitter holds a white path, saved, sent and cleared without power`() {
+    fun `a powered emitter holds a white path, saved, sent and cleared without power`() {
         val world = newWorld()
         val emitter = world.emitter(O, EAST)
         world.tick(4)
@@ -78,7 +78,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J4 each use turns a mirror with a click, and beams reflect by rotation and side`() {
+    fun `each use turns a mirror with a click, and beams reflect by rotation and side`() {
         val world = newWorld()
         val player = playerIn(world).apply { yaw = 45f }
         val emitter = world.emitter(O, EAST)
@@ -99,7 +99,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J5 a vertical mirror sends a horizontal beam up or down`() {
+    fun `a vertical mirror sends a horizontal beam up or down`() {
         val world = newWorld()
         val player = playerIn(world)
         val emitter = world.emitter(O, EAST)
@@ -115,7 +115,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J6 stained glass and panes colour the beam and take one intensity each`() {
+    fun `stained glass and panes colour the beam and take one intensity each`() {
         val world = newWorld()
         val emitter = world.emitter(O, EAST)
         world.set(O.go(EAST, 2), glass(class_1767.field_7964))
@@ -126,7 +126,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J7 a receiver hit on its front powers a second emitter until the grace runs out`() {
+    fun `a receiver hit on its front powers a second emitter until the grace runs out`() {
         val world = newWorld()
         val first = world.emitter(O, EAST)
         val at = O.go(EAST, 5)
@@ -170,7 +170,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J8 a converging lens joins a red and a blue beam into one magenta beam`() {
+    fun `a converging lens joins a red and a blue beam into one magenta beam`() {
         val world = newWorld()
         playerIn(world).place(ModBlocks.CONVERGING_LENS, O, NORTH)
         world.emitter(O.go(WEST, 4), EAST)
@@ -183,7 +183,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J9 a diverging lens splits a beam into its back to the left and right`() {
+    fun `a diverging lens splits a beam into its back to the left and right`() {
         val world = newWorld()
         playerIn(world).place(ModBlocks.DIVERGING_LENS, O, SOUTH)
         world.emitter(O.go(NORTH, 4), SOUTH)
@@ -194,7 +194,7 @@ class BeamJobsTest {
     }
 
     @Test
-    fun `J10 red, blue and green beams change the blocks and entities they reach, not the mod's blocks`() {
+    fun `red, blue and green beams change the blocks and entities they reach, not the mod's blocks`() {
         val lava = class_2246.field_10164
         val water = class_2246.field_10382
         val ice = class_2246.field_10295

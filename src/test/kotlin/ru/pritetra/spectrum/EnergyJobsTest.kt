@@ -63,7 +63,7 @@ class EnergyJobsTest {
     }
 
     @Test
-    fun `J11 solar collector makes energy by time and weather for the cell beside it and shows it`() {
+    fun `solar collector makes energy by time and weather for the cell beside it and shows it`() {
         val solar = pos(0, 0, 0)
         world.put(solar, ModBlocks.SOLAR_COLLECTOR)
         world.put(pos(1, 0, 0), ModBlocks.PHOTON_CELL)
@@ -95,7 +95,7 @@ class EnergyJobsTest {
     }
 
     @Test
-    fun `J12 photon cell screen shows energy, its buttons change rate, band and enabled, which survive save and load`() {
+    fun `photon cell screen shows energy, its buttons change rate, band and enabled, which survive save and load`() {
         val p = pos(0, 0, 0)
         val cell = world.chargedCell(p, 1234)
         assertEquals(class_1269.field_5812, player.use(p))
@@ -116,7 +116,7 @@ class EnergyJobsTest {
     }
 
     @Test
-    fun `J13 photon absorber turns a beam into its front into energy for the cell beside it, not one into its side`() {
+    fun `photon absorber turns a beam into its front into energy for the cell beside it, not one into its side`() {
         world.chargedCell(pos(0, 0, 0), 1000)
         player.place(ModBlocks.PRECISION_BEAM_EMITTER, pos(1, 0, 0), class_2350.field_11039)
         val absorber = pos(5, 0, 0)
@@ -138,7 +138,7 @@ class EnergyJobsTest {
     }
 
     @Test
-    fun `J14 accumulator core forms inside 26 walls, a wall opens its screen whose buttons reach the core, a missing wall unforms it`() {
+    fun `accumulator core forms inside 26 walls, a wall opens its screen whose buttons reach the core, a missing wall unforms it`() {
         val core = pos(0, 2, 0)
         world.accumulator(core)
         val be = world.core(core)
@@ -168,7 +168,7 @@ class EnergyJobsTest {
     }
 
     @Test
-    fun `J15 precision emitter draws intensity x 4 from its cell every 4 ticks for a beam its screen sets`() {
+    fun `precision emitter draws intensity x 4 from its cell every 4 ticks for a beam its screen sets`() {
         val cell = world.chargedCell(pos(0, 0, 0), 1000)
         val p = pos(1, 0, 0)
         player.place(ModBlocks.PRECISION_BEAM_EMITTER, p, class_2350.field_11039)

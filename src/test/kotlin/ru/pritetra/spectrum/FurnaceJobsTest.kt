@@ -72,7 +72,7 @@ private fun PhotonRecipe.text() = "${input.items} $result $remainderItem $requir
 
 class FurnaceJobsTest {
     @Test
-    fun `J16 furnace crafts through its back with its band or white at 5-4, pauses, shift-clicks, drops and shows it`() {
+    fun `furnace crafts through its back with its band or white at 5-4, pauses, shift-clicks, drops and shows it`() {
         assertEquals("Waiting for beam", Rig(rawIron, front = true).status(), "a beam into its front is refused")
         val r = Rig(band = BLUE)
         assertEquals(listOf("Required: —", "Current: —", "Intensity: 0 / 0", "Beam energy: 0 / 0", "Idle"), r.after(0))
@@ -109,7 +109,7 @@ class FurnaceJobsTest {
     }
 
     @Test
-    fun `J17 shipped recipes load, broken files are refused, a recipe survives the packet codec`() {
+    fun `shipped recipes load, broken files are refused, a recipe survives the packet codec`() {
         val manager = newWorld().method_8433()
         val loaded = manager.method_30027(ModRecipes.PHOTON_FURNACE_TYPE).associate { it.comp_1932().path to it.comp_1933() }
         assertEquals(
@@ -135,7 +135,7 @@ class FurnaceJobsTest {
     }
 
     @Test
-    fun `J18 block items show grey translated tooltip lines and the tab lists them with the emitter as icon`() {
+    fun `block items show grey translated tooltip lines and the tab lists them with the emitter as icon`() {
         startMod()
         val names = listOf(
             "beam_emitter", "mirror", "double_sided_mirror", "vertical_mirror", "double_sided_vertical_mirror",

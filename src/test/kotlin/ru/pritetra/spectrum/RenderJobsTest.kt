@@ -56,7 +56,7 @@ class RenderJobsTest {
     }
 
     @Test
-    fun `J19 each registered renderer draws its paths as coloured boxes with white cores`() {
+    fun `each registered renderer draws its paths as coloured boxes with white cores`() {
         val world = newWorld()
         val player = playerIn(world)
         val east = class_2350.field_11034
@@ -101,7 +101,7 @@ class RenderJobsTest {
     }
 
     @Test
-    fun `J21 texture generator writes the committed 16 x 16 block textures`() {
+    fun `texture generator writes the committed 16 x 16 block textures`() {
         val dir = Files.createTempDirectory("textures").toFile()
         val java = File(System.getProperty("java.home"), "bin/java").path
         val process = ProcessBuilder(
